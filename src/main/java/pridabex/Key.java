@@ -1,0 +1,7 @@
+package pridabex;
+
+/**
+ * Has no members.
+ */
+public class Key{
+}

@@ -1,0 +1,156 @@
+package pridabex;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The first paint shows a logo image chosen by screen size. Every later paint draws credit text
+ * with a Back label.
+ */
+public class Logo extends Canvas
+{
+
+    public int logoState =1;
+
+
+
+
+    public Logo(){
+        setFullScreenMode(true);
+        PMDMidlet.a= getWidth();
+        PMDMidlet.b= getHeight();
+    }
+
+
+
+    public void paint(Graphics gr)
+    {
+        setFullScreenMode(true);
+        PMDMidlet.a= getWidth();
+        PMDMidlet.b= getHeight();
+        gr.setColor(0xff, 0xff, 0xff);
+        gr.fillRect(0, 0, PMDMidlet.a, PMDMidlet.b);
+
+        if (logoState==1) {
+            Image img= null;
+            try{
+
+                // Both sides under 140 pick small and both under 190 by 220 pick mid, so e.g.
+                // 176x208 gets mid and anything larger gets big.
+                if ( PMDMidlet.a < 140 && PMDMidlet.b < 140 ) //very small screen
+                    img= Image.createImage(getClass().getResourceAsStream("res/small.png"));
+                else if ( PMDMidlet.a < 190 && PMDMidlet.b < 220 ) //midsized screen
+                    img= Image.createImage(getClass().getResourceAsStream("res/mid.png"));
+                else    //very large screen
+                    img= Image.createImage(getClass().getResourceAsStream("res/big.png"));
+
+            }
+            catch( Exception e ){
+            }
+
+
+            // Centred by subtracting the image size from the screen size and halving. Anchor 0 is
+            // top-left.
+            gr.drawImage(img, ( PMDMidlet.a - img.getWidth() ) /2 , ( PMDMidlet.b - img.getHeight() ) /2 , 0);
+            // Zero sends every later repaint to the credit branch.
+            logoState= 0;
+            }
+            else{
+                setFullScreenMode(true);
+                gr.setColor(0xff, 0xff, 0xff);
+                gr.fillRect(0, 0, PMDMidlet.a, PMDMidlet.b);
+
+                Random rnd= new Random();
+                //randomly swaps the vertical order of the two credit lines
+                boolean m= (rnd.nextInt() & 1)==1;
+
+                Font titleFont= Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
+
+
+                gr.setColor(0x00, 0x00, 0x00);
+                gr.setFont(titleFont);
+
+                int []codes0={114, 126, 126, 122, 68, 57, 57,  122, 111, 124, 125, 115, 107, 120, 119, 121, 108,115, 110,115, 109,  126,  56,  125,  112,  56, 120,  111,  126};
+                int []codes1={96, 111, 124, 125, 115, 121, 120,  42, 59, 56, 58, 42, 55, 42, 80, 124, 111, 111, 42, 93, 121, 112, 126, 129, 107, 124, 111};
+                int []codes2={90, 111, 124, 125, 115, 107, 120, 87, 121, 108, 115, 78, 115, 109,126};
+                int []codes3={82, 121, 121, 119, 107, 120,  42, 96,  107,  118,  115,  108, 111,  115,  113,  115};
+                int []codes4={87, 107, 114, 119, 121, 127, 110,  42,  80, 107, 119, 121, 127, 124, 115};
+                int []    codes5={119, 107, 114, 119, 121, 127, 110, 56, 112,  107,  119,  121,  127,  124,  115,  74,  131,  107,  114,  121, 121,  56,109,  121,  119};
+                int []    codes6={114, 121, 121, 119, 107, 120, 56, 128,  74,  113,  119,  107,  115,  118,56,  109,  121,  119};
+
+
+                //each character code is stored shifted up by 10
+                String []t= new String[]{ "","","","","","","","" };
+                for (int i=0; i<codes0.length; ++i)
+                    t[0]+=(char) (codes0[i]-10);
+
+                for (int i=0; i<codes1.length; ++i)
+                    t[1]+=(char) (codes1[i]-10);
+                for (int i=0; i<codes2.length; ++i)
+                    t[2]+=(char) (codes2[i]-10);
+                for (int i=0; i<codes3.length; ++i)
+                    t[3]+=(char)  (codes3[i]-10);
+                for (int i=0; i<codes4.length; ++i)
+                    t[4]+= (char) (codes4[i]-10);
+                for (int i=0; i<codes5.length; ++i)
+                    t[5]+=(char)  (codes5[i]-10);
+                for (int i=0; i<codes6.length; ++i)
+                    t[6]+=(char)  (codes6[i]-10);
+
+
+                int q= titleFont.getHeight();
+
+
+                gr.drawString(t[2],  ( PMDMidlet.a - titleFont.stringWidth(t[2]))/2,5, 0);
+
+                gr.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_UNDERLINED, Font.SIZE_SMALL));
+                Font textFont= Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+                gr.setFont(textFont);
+
+
+                gr.setColor(0,0,0xff);
+
+                int p= textFont.getHeight();
+                gr.setColor(0x00, 0x00, 0x00);
+                gr.drawString(t[1],  ( PMDMidlet.a-textFont.stringWidth(t[1]))/2,5+q, 0);
+                gr.setColor(0,0,0xff);
+                gr.drawString(t[0],  ( PMDMidlet.a-textFont.stringWidth(t[0]))/2,5+q+p, 0);
+                gr.setColor(0,0,0);
+                // When m is false, t[4] sits three text lines below t[3]; when true, the order is
+                // reversed. Lines t[5] and t[6] follow the same rule one line lower.
+                gr.drawString(t[4],  10,5+ q + 5*p+3*textFont.getHeight()*((m?1:0)^1), 0);
+                gr.drawString(t[3],  10,5+ q + 5*p+3*textFont.getHeight()*(m?1:0), 0);
+                gr.setColor(0,0,0xff);
+                gr.drawString(t[5],  10, 5+ q + 6*p+3*textFont.getHeight()*((m?1:0)^1)  , 0);
+                gr.drawString(t[6], 10, 5+ q + 6*p+3*textFont.getHeight()*(m?1:0), 0);
+
+
+
+                Font bgReturnFont= Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
+
+                gr.setColor(0x00, 0x00, 0x00);
+                gr.setFont(bgReturnFont);
+                // Bottom-left label for the key handled in keyPressed.
+                gr.drawString("Back", 5, PMDMidlet.b - bgReturnFont.getHeight() - 5, 0);
+
+            }
+    }
+
+        public void keyPressed(int keyCode)
+        {
+            // Ignored while the logo is showing; only the credit view reacts to -6.
+            if (logoState!=1 && keyCode== -6 /* back soft key */)
+            {
+                    Display.getDisplay(PMDMidlet.a_2).setCurrent(PMDMidlet.dictionaryScreen);
+                PMDMidlet.dictionaryScreen.a_6.setVisible(true);
+                PMDMidlet.dictionaryScreen.a_7= false;
+
+            }
+
+        }
+}
