@@ -22,8 +22,8 @@ public class Logo extends Canvas
 
     public Logo(){
         setFullScreenMode(true);
-        PMDMidlet.a= getWidth();
-        PMDMidlet.b= getHeight();
+        PMDMidlet.screenWidth= getWidth();
+        PMDMidlet.screenHeight= getHeight();
     }
 
 
@@ -31,10 +31,10 @@ public class Logo extends Canvas
     public void paint(Graphics gr)
     {
         setFullScreenMode(true);
-        PMDMidlet.a= getWidth();
-        PMDMidlet.b= getHeight();
+        PMDMidlet.screenWidth= getWidth();
+        PMDMidlet.screenHeight= getHeight();
         gr.setColor(0xff, 0xff, 0xff);
-        gr.fillRect(0, 0, PMDMidlet.a, PMDMidlet.b);
+        gr.fillRect(0, 0, PMDMidlet.screenWidth, PMDMidlet.screenHeight);
 
         if (logoState==1) {
             Image img= null;
@@ -42,9 +42,9 @@ public class Logo extends Canvas
 
                 // Both sides under 140 pick small and both under 190 by 220 pick mid, so e.g.
                 // 176x208 gets mid and anything larger gets big.
-                if ( PMDMidlet.a < 140 && PMDMidlet.b < 140 ) //very small screen
+                if ( PMDMidlet.screenWidth < 140 && PMDMidlet.screenHeight < 140 ) //very small screen
                     img= Image.createImage(getClass().getResourceAsStream("res/small.png"));
-                else if ( PMDMidlet.a < 190 && PMDMidlet.b < 220 ) //midsized screen
+                else if ( PMDMidlet.screenWidth < 190 && PMDMidlet.screenHeight < 220 ) //midsized screen
                     img= Image.createImage(getClass().getResourceAsStream("res/mid.png"));
                 else    //very large screen
                     img= Image.createImage(getClass().getResourceAsStream("res/big.png"));
@@ -56,14 +56,14 @@ public class Logo extends Canvas
 
             // Centred by subtracting the image size from the screen size and halving. Anchor 0 is
             // top-left.
-            gr.drawImage(img, ( PMDMidlet.a - img.getWidth() ) /2 , ( PMDMidlet.b - img.getHeight() ) /2 , 0);
+            gr.drawImage(img, ( PMDMidlet.screenWidth - img.getWidth() ) /2 , ( PMDMidlet.screenHeight - img.getHeight() ) /2 , 0);
             // Zero sends every later repaint to the credit branch.
             logoState= 0;
             }
             else{
                 setFullScreenMode(true);
                 gr.setColor(0xff, 0xff, 0xff);
-                gr.fillRect(0, 0, PMDMidlet.a, PMDMidlet.b);
+                gr.fillRect(0, 0, PMDMidlet.screenWidth, PMDMidlet.screenHeight);
 
                 Random rnd= new Random();
                 //randomly swaps the vertical order of the two credit lines
@@ -106,7 +106,7 @@ public class Logo extends Canvas
                 int q= titleFont.getHeight();
 
 
-                gr.drawString(t[2],  ( PMDMidlet.a - titleFont.stringWidth(t[2]))/2,5, 0);
+                gr.drawString(t[2],  ( PMDMidlet.screenWidth - titleFont.stringWidth(t[2]))/2,5, 0);
 
                 gr.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_UNDERLINED, Font.SIZE_SMALL));
                 Font textFont= Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -117,9 +117,9 @@ public class Logo extends Canvas
 
                 int p= textFont.getHeight();
                 gr.setColor(0x00, 0x00, 0x00);
-                gr.drawString(t[1],  ( PMDMidlet.a-textFont.stringWidth(t[1]))/2,5+q, 0);
+                gr.drawString(t[1],  ( PMDMidlet.screenWidth-textFont.stringWidth(t[1]))/2,5+q, 0);
                 gr.setColor(0,0,0xff);
-                gr.drawString(t[0],  ( PMDMidlet.a-textFont.stringWidth(t[0]))/2,5+q+p, 0);
+                gr.drawString(t[0],  ( PMDMidlet.screenWidth-textFont.stringWidth(t[0]))/2,5+q+p, 0);
                 gr.setColor(0,0,0);
                 // When m is false, t[4] sits three text lines below t[3]; when true, the order is
                 // reversed. Lines t[5] and t[6] follow the same rule one line lower.
@@ -136,7 +136,7 @@ public class Logo extends Canvas
                 gr.setColor(0x00, 0x00, 0x00);
                 gr.setFont(bgReturnFont);
                 // Bottom-left label for the key handled in keyPressed.
-                gr.drawString("Back", 5, PMDMidlet.b - bgReturnFont.getHeight() - 5, 0);
+                gr.drawString("Back", 5, PMDMidlet.screenHeight - bgReturnFont.getHeight() - 5, 0);
 
             }
     }
@@ -146,9 +146,9 @@ public class Logo extends Canvas
             // Ignored while the logo is showing; only the credit view reacts to -6.
             if (logoState!=1 && keyCode== -6 /* back soft key */)
             {
-                    Display.getDisplay(PMDMidlet.a_2).setCurrent(PMDMidlet.dictionaryScreen);
-                PMDMidlet.dictionaryScreen.a_6.setVisible(true);
-                PMDMidlet.dictionaryScreen.a_7= false;
+                    Display.getDisplay(PMDMidlet.midlet).setCurrent(PMDMidlet.dictionaryScreen);
+                PMDMidlet.dictionaryScreen.caret.setVisible(true);
+                PMDMidlet.dictionaryScreen.menuOpen= false;
 
             }
 
