@@ -30,6 +30,9 @@ public class PMDMidlet extends MIDlet implements CommandListener{
     }
 
     public void startApp() {
+        // The splash was made current in the constructor, before the host showed this MIDlet, so
+        // it is painted now.
+        splashScreen.repaint();
     }
 
     public void pauseApp() {
