@@ -237,8 +237,9 @@ private InputStream currentStream;
         openFile(i);
         byte[] b= word.getBytes();
         // Stops at the first record whose word is not less than the searched word, so the last
-        // record read is either the match or the next word after it.
-        for (; readRecords(1).compareWordWith(b) < 0 ; ) ;
+        // record read is either the match or the next word after it, or at the last entry when
+        // every word is less.
+        for (; readRecords(1).compareWordWith(b) < 0 && currentLine < totalEntries ; ) ;
 
         // Too few records of this file have passed through the ring to fill the slots above the
         // page, so the ring is reloaded around the found line instead.

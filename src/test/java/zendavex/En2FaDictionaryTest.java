@@ -35,6 +35,13 @@ public class En2FaDictionaryTest {
         assertEquals("door", dictionary.getSelectedWord());
     }
 
+    @Test(timeout = 5000)
+    public void gotoWordAfterTheLastEntryStopsAtTheLastEntry() {
+        dictionary.gotoWord("zf");
+        assertTop("zero");
+        assertEquals("about", dictionary.getDisplayList()[1]);
+    }
+
     @Test
     public void forwardVisitsEveryEntryInOrderThenWrapsToTheFirst() {
         String previous = dictionary.getSelectedWord();
