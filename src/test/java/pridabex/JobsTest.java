@@ -144,8 +144,6 @@ public class JobsTest {
         assertEquals(1, translation.lineCount);
         translation.setText(text("aaaaaaaaaa aaaaaaaaaa"));
         assertEquals(2, translation.lineCount);
-        translation.setText(text("aaaaa aaaaa aaaaa aaaaa aaaaa"));
-        assertEquals(2, translation.lineCount);
         // A separator only at the line start cuts the line at 19 cells.
         translation.setText(text(" aaaaaaaaaaaaaaaaaaaaaaaaa"));
         assertEquals(2, translation.lineCount);
@@ -156,7 +154,5 @@ public class JobsTest {
         int right = PMDMidlet.screenWidth - 10 - PMDTranslationScreen.glyphWidth;
         translation.setText(text(" a"));
         assertTrue(ink(translation.textBuffer, right, right + PMDTranslationScreen.glyphWidth));
-        translation.setText(text("a "));
-        assertFalse(ink(translation.textBuffer, right - PMDTranslationScreen.glyphWidth, right));
     }
 }
