@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -34,9 +35,16 @@ final class Host {
         return display().getCurrent();
     }
 
+    /** Polls the condition every 20 ms until it holds or the time runs out. */
+    static boolean eventually(BooleanSupplier condition, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean(); Thread.sleep(20))
+            if (System.currentTimeMillis() >= end)
+                return false;
+        return true;
+    }
+
     static void waitFor(Displayable screen) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; current() != screen && System.currentTimeMillis() < end; )
-            Thread.sleep(20);
+        eventually(() -> current() == screen, 5000);
         assertSame(screen, current());
         settle();
     }
@@ -84,9 +92,6 @@ final class Host {
         // A hidden caret toggles once more as it hides.
         Thread.sleep(100);
         int color = PMDMidlet.dictionaryScreen.caretColor;
-        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20))
-            if (PMDMidlet.dictionaryScreen.caretColor != color)
-                return true;
-        return false;
+        return eventually(() -> PMDMidlet.dictionaryScreen.caretColor != color, 1500);
     }
 }

@@ -2,7 +2,6 @@ package pridabex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -30,9 +29,6 @@ public class MenuTest {
 
         Host.press(-7, -2);
         Host.display().keyPressed(-7);
-        for (long end = System.currentTimeMillis() + 5000; MIDletBridge.getMIDletContext(PMDMidlet.midlet) != null
-                && System.currentTimeMillis() < end; )
-            Thread.sleep(20);
-        assertNull(MIDletBridge.getMIDletContext(PMDMidlet.midlet));
+        assertTrue(Host.eventually(() -> MIDletBridge.getMIDletContext(PMDMidlet.midlet) == null, 5000));
     }
 }
