@@ -332,7 +332,9 @@ public class PMDDictionaryScreen extends Canvas {
             return;
             default: {
 
-                // Only key codes '0' to '9' give an index inside keyLetters.
+                // Only key codes '0' to '9' give an index inside keyLetters; other keys do nothing.
+                if(keyCode < '0' || keyCode > '9')
+                    return;
                 resetTimer.fire(false);
 
                 // Get number.

@@ -63,6 +63,9 @@ public class JobsTest {
         assertTop("an6", "and");
         Host.press(Canvas.KEY_STAR, Canvas.KEY_STAR, Canvas.KEY_STAR, Canvas.KEY_STAR);
         assertTop("", "about");
+        // A key with no letters, such as a keyboard's 'a', does nothing.
+        Host.press('a', '8');
+        assertTop("t", "table");
     }
 
     @Test
