@@ -46,7 +46,7 @@ public class PMDTranslationScreen extends Canvas {
 
         // Leaves 50 pixels for the search box and the bottom row.
         visibleLines = (PMDMidlet.screenHeight - 50) / glyphHeight;
-        // The buffer is 20 glyph rows tall.
+        // The buffer starts 20 glyph rows tall; setText doubles it while a text needs more rows.
         textBuffer = Image.createImage(PMDMidlet.screenWidth, glyphHeight*20);
         Graphics tbg = textBuffer.getGraphics();
         tbg.setColor(0xeaeaea);
@@ -84,7 +84,7 @@ public class PMDTranslationScreen extends Canvas {
 
             // Search back for a separator byte to break the line between words.
 
-            while(end >= dataCursor && (end >= data.length || (data[end]<0?(int)data[end]+256:(int)data[end]) > 36)) end--;
+            while(end > dataCursor && (end >= data.length || (data[end]<0?(int)data[end]+256:(int)data[end]) > 36)) end--;
 
             // If the rest fits on one line, it is taken whole, whatever it contains.
             if(data.length - dataCursor <= charCount)
@@ -93,10 +93,19 @@ public class PMDTranslationScreen extends Canvas {
             if(end > data.length)
                 break;
 
-            // A separator found only at the line start is ignored, and the line is cut at exactly
-            // charCount bytes.
+            // With no separator after the line start, the line is cut at exactly charCount bytes.
             if(end == dataCursor)
                 end += charCount;
+
+            // A line below the buffer doubles it, keeping the lines drawn so far.
+            if(y + glyphHeight > textBuffer.getHeight()) {
+                Image drawn = textBuffer;
+                textBuffer = Image.createImage(PMDMidlet.screenWidth, drawn.getHeight()*2);
+                g = textBuffer.getGraphics();
+                g.setColor(0xeaeaea);
+                g.fillRect(0, 0, textBuffer.getWidth(), textBuffer.getHeight());
+                g.drawImage(drawn, 0, 0, Graphics.TOP | Graphics.LEFT);
+            }
 
             // The j < data.length test bounds the line when the cut above runs past the data.
             for(int j=dataCursor;j<end && j < data.length;j++) {

@@ -92,8 +92,8 @@ public class JobsTest {
         Host.waitFor(translation);
         assertTrue(translation.lineCount > translation.visibleLines);
         // Drawn from the right edge leftward: the first line ends short of the left edge.
-        assertTrue(ink(translation.textBuffer, PMDMidlet.screenWidth - 18, PMDMidlet.screenWidth - 10));
-        assertFalse(ink(translation.textBuffer, 0, 5));
+        assertTrue(ink(translation.textBuffer, 1, PMDMidlet.screenWidth - 18, PMDMidlet.screenWidth - 10));
+        assertFalse(ink(translation.textBuffer, 1, 0, 5));
 
         for (int i = 0; i < translation.lineCount; i++)
             Host.press(-2);
@@ -132,10 +132,10 @@ public class JobsTest {
         return b;
     }
 
-    /** Whether the first line of the buffer has any glyph pixel between columns from and to. */
-    private static boolean ink(Image buffer, int from, int to) {
+    /** Whether the given line of the buffer has any glyph pixel between columns from and to. */
+    private static boolean ink(Image buffer, int line, int from, int to) {
         for (int x = from; x < to; x++)
-            for (int y = PMDTranslationScreen.glyphHeight; y < 2 * PMDTranslationScreen.glyphHeight; y++)
+            for (int y = line * PMDTranslationScreen.glyphHeight; y < (line + 1) * PMDTranslationScreen.glyphHeight; y++)
                 if (Host.pixel(buffer, x, y) != 0xeaeaea)
                     return true;
         return false;
@@ -150,12 +150,24 @@ public class JobsTest {
         // A separator only at the line start cuts the line at 19 cells.
         translation.setText(text(" aaaaaaaaaaaaaaaaaaaaaaaaa"));
         assertEquals(2, translation.lineCount);
+        // So does a word longer than a line.
+        translation.setText(text("aaaaaaaaaaaaaaaaaaaaaaaaa"));
+        assertEquals(2, translation.lineCount);
+    }
+
+    @Test
+    public void aTextOfMoreLinesThanTheBufferIsDrawnWhole() {
+        byte[] data = new byte[19 * 25];
+        java.util.Arrays.fill(data, (byte) 'a');
+        translation.setText(data);
+        assertEquals(25, translation.lineCount);
+        assertTrue(ink(translation.textBuffer, 25, 0, PMDMidlet.screenWidth));
     }
 
     @Test
     public void aSpaceAtALineStartIsNotDrawn() {
         int right = PMDMidlet.screenWidth - 10 - PMDTranslationScreen.glyphWidth;
         translation.setText(text(" a"));
-        assertTrue(ink(translation.textBuffer, right, right + PMDTranslationScreen.glyphWidth));
+        assertTrue(ink(translation.textBuffer, 1, right, right + PMDTranslationScreen.glyphWidth));
     }
 }
