@@ -8,7 +8,7 @@ import org.junit.Test;
 /** On the shipped data: 119 entries in four files starting at about, door, iron and run. */
 public class En2FaDictionaryTest {
 
-    // As the list screen builds it on a 176 x 220 screen: ten rows and a ring of thirty.
+    // As the list screen builds it for ten rows: a ring of thirty.
     private final En2FaDictionary dictionary = new En2FaDictionary(30, 10);
 
     private void assertTop(String word) {
