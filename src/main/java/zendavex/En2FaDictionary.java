@@ -77,12 +77,12 @@ private InputStream currentStream;
         this.bufferSize= bufferSize;
         this.pageSize = pageSize;
 
-        String filename;
+        String indexLine;
         LineReader index_reader;
 
         // The index resource lists total entries, record capacity and file count, one per line,
         // then for each file its first word, a tab and its first line number.
-        index_reader = new LineReader(getClass().getResourceAsStream(new StringBuffer().append(dataPath).append("index").toString()), 50);
+        index_reader = new LineReader(getClass().getResourceAsStream(dataPath + "index"), 50);
         totalEntries= Integer.parseInt(index_reader.readLine());
         recordCapacity= Integer.parseInt(index_reader.readLine());
         fileCount= Integer.parseInt(index_reader.readLine());
@@ -90,10 +90,10 @@ private InputStream currentStream;
         fileStarts= new int[fileCount];
 
         for (int i= 0; i < fileCount; ++i) {
-            filename= index_reader.readLine();
-            int i1= filename.indexOf("\t");
-            words[i]= filename.substring(0, i1);
-            fileStarts[i]= Integer.parseInt(filename.substring(i1 + 1));
+            indexLine= index_reader.readLine();
+            int tab= indexLine.indexOf("\t");
+            words[i]= indexLine.substring(0, tab);
+            fileStarts[i]= Integer.parseInt(indexLine.substring(tab + 1));
         }
         
         index_reader.close();
@@ -120,7 +120,7 @@ private InputStream currentStream;
 
         while (lo <= hi)
         {
-            // Key is in a[lo..hi] or not present.
+            // Key is in words[lo..hi] or not present.
             int mid = lo + (hi - lo) / 2;
             int diff;
             if (   (diff= term.compareTo(words[mid]))  > 0)
@@ -144,7 +144,7 @@ private InputStream currentStream;
 
         while (lo <= hi)
         {
-            // Key is in a[lo..hi] or not present.
+            // Key is in fileStarts[lo..hi] or not present.
             int mid = lo + (hi - lo) / 2;
             int diff;
             if (   (diff= term - fileStarts[mid])  > 0)
@@ -208,7 +208,7 @@ private InputStream currentStream;
                 currentStream.close();
 
             currentStream =
-            getClass().getResourceAsStream(new StringBuffer().append(dataPath).append(i).toString());
+            getClass().getResourceAsStream(dataPath + i);
             currentFile= i;
             currentLine= fileStarts[i] - 1;
         }
@@ -269,13 +269,13 @@ private InputStream currentStream;
                 offset+= totalEntries;
             }
 
-            int a;
-            if ((a= findOffset(fileStarts, offset)) < 0)
-                a= -a - 2;
-            openFile(a);
-            // Skips offset - fileStarts[a] records so the next read is line offset. The record
+            int file;
+            if ((file= findOffset(fileStarts, offset)) < 0)
+                file= -file - 2;
+            openFile(file);
+            // Skips offset - fileStarts[file] records so the next read is line offset. The record
             // only hosts the method and its contents are not used.
-            buffer.current.record.skip(currentStream, offset - fileStarts[a]);
+            buffer.current.record.skip(currentStream, offset - fileStarts[file]);
             // One before offset so that readRecords numbers the first record it reads as offset.
             currentLine= offset - 1;
             readRecords(bufferSize - pageSize);

@@ -35,16 +35,16 @@ public class Record extends ByteArrayOutputStream {
      */
     public int compareWordWith(byte[] pattern)
     {
-        int i = -1;
-        int patternLeft;
+        int recordByte = -1;
+        int patternByte;
         int si= 0, pi= 0;
         // Compares the common prefix as unsigned bytes, then the shorter sorts first; e.g. "ab"
         // against "abc" gives -1.
         int sl = wordLength < pattern.length ? wordLength : pattern.length;
         while (sl-- > 0)
         {
-            if ((i= buf[si++]) != (patternLeft= pattern[pi++]))
-                return (i & 0xff) - (patternLeft & 0xff);
+            if ((recordByte= buf[si++]) != (patternByte= pattern[pi++]))
+                return (recordByte & 0xff) - (patternByte & 0xff);
         }
         return wordLength- pattern.length;
     }   
@@ -102,9 +102,9 @@ public class Record extends ByteArrayOutputStream {
     public boolean readFrom(InputStream dataStream) throws IOException
     {
         reset();
-        int a;
+        int bite;
         while (true) {
-            switch (a= dataStream.read()) {
+            switch (bite= dataStream.read()) {
                 case EN_FA_DELIMITER:
                     // The tab is still written to the buffer, so the translation starts at
                     // wordLength + 1.
@@ -119,7 +119,7 @@ public class Record extends ByteArrayOutputStream {
                         return true;
                     return false;
             }
-            write(a);   //should havn't throw an ioexception as it's in memory operation
+            write(bite);   //should havn't throw an ioexception as it's in memory operation
         }
     }
 
@@ -149,12 +149,12 @@ public class Record extends ByteArrayOutputStream {
     {
         if (translation == null)
         {
-            int a= wordLength + 1;
+            int start= wordLength + 1;
             // E.g. count 10 and wordLength 3 copy bytes 4..9, 6 bytes.
-            int b= count - wordLength - 1;
-            translation= new byte[b];
-            for (int i= 0; i < b; i++)
-                translation[i]= buf[i + a];
+            int length= count - wordLength - 1;
+            translation= new byte[length];
+            for (int i= 0; i < length; i++)
+                translation[i]= buf[i + start];
         }
         return translation;
     }
