@@ -67,7 +67,7 @@ public class Logo extends Canvas
 
                 Random rnd= new Random();
                 //randomly swaps the vertical order of the two credit lines
-                boolean m= (rnd.nextInt() & 1)==1;
+                boolean swapped= (rnd.nextInt() & 1)==1;
 
                 Font titleFont= Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
@@ -85,28 +85,28 @@ public class Logo extends Canvas
 
 
                 //each character code is stored shifted up by 10
-                String []t= new String[]{ "","","","","","","","" };
+                String []lines= new String[]{ "","","","","","","","" };
                 for (int i=0; i<codes0.length; ++i)
-                    t[0]+=(char) (codes0[i]-10);
+                    lines[0]+=(char) (codes0[i]-10);
 
                 for (int i=0; i<codes1.length; ++i)
-                    t[1]+=(char) (codes1[i]-10);
+                    lines[1]+=(char) (codes1[i]-10);
                 for (int i=0; i<codes2.length; ++i)
-                    t[2]+=(char) (codes2[i]-10);
+                    lines[2]+=(char) (codes2[i]-10);
                 for (int i=0; i<codes3.length; ++i)
-                    t[3]+=(char)  (codes3[i]-10);
+                    lines[3]+=(char)  (codes3[i]-10);
                 for (int i=0; i<codes4.length; ++i)
-                    t[4]+= (char) (codes4[i]-10);
+                    lines[4]+= (char) (codes4[i]-10);
                 for (int i=0; i<codes5.length; ++i)
-                    t[5]+=(char)  (codes5[i]-10);
+                    lines[5]+=(char)  (codes5[i]-10);
                 for (int i=0; i<codes6.length; ++i)
-                    t[6]+=(char)  (codes6[i]-10);
+                    lines[6]+=(char)  (codes6[i]-10);
 
 
-                int q= titleFont.getHeight();
+                int titleHeight= titleFont.getHeight();
 
 
-                gr.drawString(t[2],  ( PMDMidlet.screenWidth - titleFont.stringWidth(t[2]))/2,5, 0);
+                gr.drawString(lines[2],  ( PMDMidlet.screenWidth - titleFont.stringWidth(lines[2]))/2,5, 0);
 
                 gr.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_UNDERLINED, Font.SIZE_SMALL));
                 Font textFont= Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -115,19 +115,19 @@ public class Logo extends Canvas
 
                 gr.setColor(0,0,0xff);
 
-                int p= textFont.getHeight();
+                int textHeight= textFont.getHeight();
                 gr.setColor(0x00, 0x00, 0x00);
-                gr.drawString(t[1],  ( PMDMidlet.screenWidth-textFont.stringWidth(t[1]))/2,5+q, 0);
+                gr.drawString(lines[1],  ( PMDMidlet.screenWidth-textFont.stringWidth(lines[1]))/2,5+titleHeight, 0);
                 gr.setColor(0,0,0xff);
-                gr.drawString(t[0],  ( PMDMidlet.screenWidth-textFont.stringWidth(t[0]))/2,5+q+p, 0);
+                gr.drawString(lines[0],  ( PMDMidlet.screenWidth-textFont.stringWidth(lines[0]))/2,5+titleHeight+textHeight, 0);
                 gr.setColor(0,0,0);
-                // When m is false, t[4] sits three text lines below t[3]; when true, the order is
-                // reversed. Lines t[5] and t[6] follow the same rule one line lower.
-                gr.drawString(t[4],  10,5+ q + 5*p+3*textFont.getHeight()*((m?1:0)^1), 0);
-                gr.drawString(t[3],  10,5+ q + 5*p+3*textFont.getHeight()*(m?1:0), 0);
+                // When swapped is false, lines[4] sits three text lines below lines[3]; when true,
+                // the order is reversed. lines[5] and lines[6] follow the same rule one line lower.
+                gr.drawString(lines[4],  10,5+ titleHeight + 5*textHeight+3*textFont.getHeight()*((swapped?1:0)^1), 0);
+                gr.drawString(lines[3],  10,5+ titleHeight + 5*textHeight+3*textFont.getHeight()*(swapped?1:0), 0);
                 gr.setColor(0,0,0xff);
-                gr.drawString(t[5],  10, 5+ q + 6*p+3*textFont.getHeight()*((m?1:0)^1)  , 0);
-                gr.drawString(t[6], 10, 5+ q + 6*p+3*textFont.getHeight()*(m?1:0), 0);
+                gr.drawString(lines[5],  10, 5+ titleHeight + 6*textHeight+3*textFont.getHeight()*((swapped?1:0)^1)  , 0);
+                gr.drawString(lines[6], 10, 5+ titleHeight + 6*textHeight+3*textFont.getHeight()*(swapped?1:0), 0);
 
 
 
