@@ -47,8 +47,7 @@ public class Caret {
             // releases it and notify wakes this loop.
             public synchronized void run()
             {
-                boolean b= true;
-                for (;b;) {
+                for (;;) {
                     try {
                         // Mask 0 turns this into wait(0), which waits until notified. Mask -1
                         // leaves period unchanged, so the caret toggles every period ms.

@@ -378,12 +378,12 @@ public class PMDDictionaryScreen extends Canvas {
     public void keyRepeated(int keyCode) {
 
         // Holding delete clears all text. Holding a digit replaces the letter that the first press
-        // added with the digit itself; keyCode - 48 is an int and is appended as its decimal
-        // digit.
+        // added with the digit itself; keyCode - KEY_NUM0 is an int and is appended as its
+        // decimal digit.
         if(keyCode == -8)
             searchText = "";
         else if(keyCode >= '0' && keyCode <= '9')
-            searchText = searchText.substring(0,searchText.length()-1) + (keyCode - 48);
+            searchText = searchText.substring(0,searchText.length()-1) + (keyCode - KEY_NUM0);
         else {
             // Other keys repeat as presses, so holding a scroll key keeps scrolling.
             keyPressed(keyCode);

@@ -68,9 +68,8 @@ public class PMDTranslationScreen extends Canvas {
 
         int dataCursor = 0;
         int x, y = glyphHeight;
-        int width2 = PMDMidlet.screenWidth - 10;
         int end, xcursor;
-        int width = width2 - glyphWidth;
+        int width = PMDMidlet.screenWidth - 10 - glyphWidth;
 
         // With screenWidth 240 and glyphWidth 8: width = 222 and charCount = 217 / 8 = 27.
         int charCount = (width - 5) / glyphWidth;
@@ -84,7 +83,7 @@ public class PMDTranslationScreen extends Canvas {
 
             // Search back for a separator byte to break the line between words.
 
-            while(end > dataCursor && (end >= data.length || (data[end]<0?(int)data[end]+256:(int)data[end]) > 36)) end--;
+            while(end > dataCursor && (end >= data.length || (data[end]<0?data[end]+256:data[end]) > 36)) end--;
 
             // If the rest fits on one line, it is taken whole, whatever it contains.
             if(data.length - dataCursor <= charCount)
