@@ -123,11 +123,11 @@ public class Logo extends Canvas
                 gr.setColor(0,0,0);
                 // When swapped is false, lines[4] sits three text lines below lines[3]; when true,
                 // the order is reversed. lines[5] and lines[6] follow the same rule one line lower.
-                gr.drawString(lines[4],  10,5+ titleHeight + 5*textHeight+3*textFont.getHeight()*((swapped?1:0)^1), 0);
-                gr.drawString(lines[3],  10,5+ titleHeight + 5*textHeight+3*textFont.getHeight()*(swapped?1:0), 0);
+                gr.drawString(lines[4],  10,5+ titleHeight + 5*textHeight+3*textHeight*((swapped?1:0)^1), 0);
+                gr.drawString(lines[3],  10,5+ titleHeight + 5*textHeight+3*textHeight*(swapped?1:0), 0);
                 gr.setColor(0,0,0xff);
-                gr.drawString(lines[5],  10, 5+ titleHeight + 6*textHeight+3*textFont.getHeight()*((swapped?1:0)^1)  , 0);
-                gr.drawString(lines[6], 10, 5+ titleHeight + 6*textHeight+3*textFont.getHeight()*(swapped?1:0), 0);
+                gr.drawString(lines[5],  10, 5+ titleHeight + 6*textHeight+3*textHeight*((swapped?1:0)^1)  , 0);
+                gr.drawString(lines[6], 10, 5+ titleHeight + 6*textHeight+3*textHeight*(swapped?1:0), 0);
 
 
 

@@ -83,7 +83,7 @@ public class PMDTranslationScreen extends Canvas {
 
             // Search back for a separator byte to break the line between words.
 
-            while(end > dataCursor && (end >= data.length || (data[end]<0?data[end]+256:data[end]) > 36)) end--;
+            while(end > dataCursor && (end >= data.length || (data[end] & 0xff) > 36)) end--;
 
             // If the rest fits on one line, it is taken whole, whatever it contains.
             if(data.length - dataCursor <= charCount)
